@@ -246,7 +246,7 @@ public final class DeckCanvas
         label = comm.getLabel();
         // "Menu" is the only command this canvas adds.
         if( "Menu".equals( label)) {
-            app.mainMenu.show();
+            app.mainMenu.showMainMenu();
         }
     }
 
@@ -343,7 +343,7 @@ public final class DeckCanvas
         } else {
             // Stepping past the last card resets to the first card and returns to the menu.
             cardIndex = 0;
-            app.mainMenu.show();
+            app.mainMenu.showMainMenu();
         }
     }
 
@@ -356,7 +356,7 @@ public final class DeckCanvas
         } else {
             // Stepping back from the first card also returns to the menu.
             cardIndex = 0;
-            app.mainMenu.show();
+            app.mainMenu.showMainMenu();
         }
     }
 
@@ -1064,7 +1064,7 @@ public final class DeckCanvas
 			// Only a press opens the menu on FIRE. keyRepeated ignores FIRE, while held arrow keys
 			// keep stepping.
 			case FIRE:
-			    app.mainMenu.show();
+			    app.mainMenu.showMainMenu();
 			    break;
 			default:
 			    break;

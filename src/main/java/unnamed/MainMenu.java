@@ -29,7 +29,7 @@ public final class MainMenu
 		menuItems[6] = "Exit";
 		menuItems[7] = "Register";
 
- 		mainList = new List(app.workout.title, List.IMPLICIT, menuItems, null);
+ 		mainList = new List(app.workout.getTitle(), List.IMPLICIT, menuItems, null);
 		Command cmd;
 		cmd = new Command("Exit", Command.BACK, 1);
 		mainList.addCommand(cmd);
@@ -74,7 +74,7 @@ public final class MainMenu
 	
 	public final void commandAction(Command c, Displayable d) {
 		if (c.getLabel().equals("Back")) {	
-			app.workout.resumeWorkout();
+			app.workout.show();
 			
 		} else if (c.getLabel().equals("Exit")) {
 			app.destroyApp(false);
@@ -83,42 +83,42 @@ public final class MainMenu
 		} else {
 			switch (mainList.getSelectedIndex()) {
 			case 0:
-				app.workout.resumeWorkout();
+				app.workout.show();
 				break;
 			case 1:
-				while (app.workout.isBusy()) {
+				while (app.workout.isSaving()) {
 					try {
 						Thread.sleep(1000);
 					} catch (Exception ex) {
 					}
 				}
-				app.workout.shuffleCards();
-				app.workout.startWorkout();
-				app.workout.showCurrentCard();
+				app.workout.shuffleOrder();
+				app.workout.startSave();
+				app.workout.show();
 				break;
 			case 2:
-				while (app.workout.isBusy()) {
+				while (app.workout.isSaving()) {
 					try {
 						Thread.sleep(1000);
 					} catch (Exception ex) {
 					}
 				}
-				app.workout.sortCards(0);
+				app.workout.sortOrder(0);
 				// restart execution
-				app.workout.startWorkout();
-				app.workout.showCurrentCard();
+				app.workout.startSave();
+				app.workout.show();
 				break;
 			case 3:
-				while (app.workout.isBusy()) {
+				while (app.workout.isSaving()) {
 					try {
 						Thread.sleep(1000);
 					} catch (Exception ex) {
 					}
 				}
-				app.workout.sortCards(1);
+				app.workout.sortOrder(1);
 				// restart execution
-				app.workout.startWorkout();
-				app.workout.showCurrentCard();
+				app.workout.startSave();
+				app.workout.show();
 				break;
 			case 4:
 				cardListScreen.show();
@@ -142,6 +142,11 @@ public final class MainMenu
     	cardListScreen = new CardListScreen();
 	}
 
+	// called by DeckCanvas.run when a background save ends: the list follows the new order
+	public final void onSaveComplete() {
+		initCardListScreen();
+	}
+
 	private final class CardListScreen implements CommandListener {	
 		private List list;
 		private int selectedIndex;
@@ -150,16 +155,16 @@ public final class MainMenu
 	    public String title;
 		
 		{
-			title = getApp().workout.title;
-			selectedIndex = getApp().workout.selectedCardIndex;
+			title = getApp().workout.getTitle();
+			selectedIndex = getApp().workout.cardIndex;
  			buildList();
 		}
 		
 		private void buildList () {
 			// card names, each with the bullet image of its body region
-			String cardNames[] = getApp().workout.getCardNames();
-			Image cardImages[] = new Image[getApp().workout.getCardCount()];
-			for (int x = 0; x < getApp().workout.getCardCount(); x++) {
+			String cardNames[] = getApp().workout.getCardLabels();
+			Image cardImages[] = new Image[getApp().workout.getCount()];
+			for (int x = 0; x < getApp().workout.getCount(); x++) {
 				cardImages[x] = bullets[getApp().workout.getCard(x).regionCode];
 			}
 
@@ -175,7 +180,7 @@ public final class MainMenu
 		}
 		
 		public final void show() {
-			list.setSelectedIndex(getApp().workout.selectedCardIndex, true);
+			list.setSelectedIndex(getApp().workout.cardIndex, true);
 			getApp().display.setCurrent(list);
 		}
 		
@@ -184,7 +189,7 @@ public final class MainMenu
 				showMainMenu();
 			} else {
 				selectedIndex = list.getSelectedIndex();
-                getApp().workout.selectCard(selectedIndex);
+                getApp().workout.showCard(selectedIndex);
 			}
 		  }
 	}

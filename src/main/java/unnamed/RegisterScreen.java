@@ -69,6 +69,7 @@ public final class RegisterScreen
 		form.addCommand(skipCommand);
 		form.setCommandListener(this);	
 
+		app.display.setCurrent(form);
 		// set cursor initially on text field
 		app.display.setCurrentItem(keyCodeField);
 	}
@@ -79,7 +80,7 @@ public final class RegisterScreen
 			String entered = keyCodeField.getString();
 			validatedCardsStatus = validateKeyCode(entered, "MBDDMDVDDM", "1030220410");
 			if ("510".equals(validatedCardsStatus) || retried) {
-				if (app.workout.getCardCount() < app.workout.getCardLimit()) {
+				if (app.workout.getCount() < app.workout.getTotalCount()) {
 					finishRegistration(1); // 1: valid registration, fewer cards than the limit
 				}
 				else {
@@ -102,11 +103,11 @@ public final class RegisterScreen
 		if (registrationStatus > 0) {
 			app.mainMenu.removeRegisterItem();
 			if (registrationStatus == 1) {
-				app.workout.initialize(0);
+				app.workout.initOrder(0);
 			} else {
-				app.workout.initialize();
+				app.workout.resetOffset();
 			}
-			app.workout.refresh();
+			app.workout.saveProgress();
 		}
 		app.mainMenu.initCardListScreen();
 		if (app.firstTime) { // this is the first execution of xFit
@@ -114,7 +115,7 @@ public final class RegisterScreen
 			app.welcomeSlides.show();
 		}
 		else {
-			app.workout.resumeWorkout();
+			app.workout.show();
 		}
 	}
 	

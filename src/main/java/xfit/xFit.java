@@ -22,25 +22,25 @@ import unnamed.SplashCanvas;
  */
 public class xFit extends MIDlet implements Runnable {
     /**
-     * Six entries, passed to _workout.setOrder once the stored deadline has passed.
+     * Six entries, passed to workout.setOrder once the stored deadline has passed.
      */
     private int[] _timeOffsets = new int[]{0, 24, 48, 13, 44, 3};
     /**
      * Set only on the first-launch path in run.
      */
-    public boolean _firstTime = false;
+    public boolean firstTime = false;
     /**
      * True on a first launch or when a nonzero deadline was read back. It selects the registration
      * screen over the menu.
      */
     public boolean _registering = false;
     private boolean _paused = false;
-    public Display _display = Display.getDisplay(this);
-    public MainMenu _mainMenu;
-    public DeckCanvas _workout;
-    public DeckCanvas _welcomeSlides;
-    public DeckCanvas _infoSlides;
-    public RegisterScreen _reg;
+    public Display display = Display.getDisplay(this);
+    public MainMenu mainMenu;
+    public DeckCanvas workout;
+    public DeckCanvas welcomeSlides;
+    public DeckCanvas infoSlides;
+    public RegisterScreen reg;
     public static final int WORKOUT_RS_HEADER_SIZE = 3;
     public static final String XFIT_ORIGINAL = "510";
     private volatile Thread _runner;
@@ -61,9 +61,9 @@ public class xFit extends MIDlet implements Runnable {
      */
     public void run() {
         // Uses the same size test as startApp, so this branch pairs with the alert shown there.
-        // _infoSlides must already exist, which is why startApp builds it before starting this
+        // infoSlides must already exist, which is why startApp builds it before starting this
         // thread.
-        if (_infoSlides.getWidth() == 360 && _infoSlides.getHeight() == 480) {
+        if (infoSlides.getWidth() == 360 && infoSlides.getHeight() == 480) {
             try {
                 // The ten second wait gives the user time to read the FOREVER alert before the
                 // platform request takes over the screen.
@@ -92,9 +92,9 @@ public class xFit extends MIDlet implements Runnable {
         if (rs.exists()) {
             // The deck reloads its saved state from the store. pageOffset carries the stored
             // registration deadline in minutes, and 0 means no deadline is pending.
-            _workout = new DeckCanvas(this, XFIT_ORIGINAL, defineSlides());
+            workout = new DeckCanvas(this, XFIT_ORIGINAL, defineSlides());
 
-            _registeredAt = _workout.pageOffset;
+            _registeredAt = workout.pageOffset;
             if (_registeredAt != 0) {
                 _registering = true;
                 Date now = new Date();
@@ -103,18 +103,18 @@ public class xFit extends MIDlet implements Runnable {
                 int rightNow = (int) (now.getTime() / (1000L * 60L));
                 // This applies only once the deadline has passed and while the deck still shows
                 // every card. The new order is saved so it survives a restart.
-                if (_registeredAt < rightNow && _workout.getCount() == _workout.getTotalCount()) {
+                if (_registeredAt < rightNow && workout.getCount() == workout.getTotalCount()) {
                     // The same six-entry table is passed every time, so the resulting order does
                     // not change between launches.
-                    _workout.setOrder(_timeOffsets);
-                    _workout.saveProgress();
+                    workout.setOrder(_timeOffsets);
+                    workout.saveProgress();
                 }
             }
         } else {
             // First launch: the registration flow is forced and the welcome deck is prepared.
             _registering = true;
-            _welcomeSlides = new DeckCanvas(this, 0, "Welcome!", "", defineWelcomeSlides(), 0);
-            _firstTime = true;
+            welcomeSlides = new DeckCanvas(this, 0, "Welcome!", "", defineWelcomeSlides(), 0);
+            firstTime = true;
             Date now = new Date();
             // Example: 20,000,000 + 4320 (three days) = 20,004,320 minutes, which is stored as the
             // deadline.
@@ -124,8 +124,8 @@ public class xFit extends MIDlet implements Runnable {
 
             // The deadline goes into the deck and saveProgress writes the store, so the next
             // launch takes the rs.exists branch and reads the deadline back through pageOffset.
-            _workout = new DeckCanvas(this, 0, "FitDeck BODYWEIGHT", XFIT_ORIGINAL, defineSlides(), _registeredAt);
-            _workout.saveProgress();
+            workout = new DeckCanvas(this, 0, "FitDeck BODYWEIGHT", XFIT_ORIGINAL, defineSlides(), _registeredAt);
+            workout.saveProgress();
         }
 
         try {
@@ -138,21 +138,21 @@ public class xFit extends MIDlet implements Runnable {
         // Registration takes priority. Whenever _registering is set, the menu and the decks are
         // not shown from here.
         if (_registering) {
-            _reg = new RegisterScreen(this, _registeredAt);
-            _reg.showForm("");
+            reg = new RegisterScreen(this, _registeredAt);
+            reg.showForm("");
         } else {
-            _mainMenu = new MainMenu(this);
-            _mainMenu.initCardListScreen();
+            mainMenu = new MainMenu(this);
+            mainMenu.initCardListScreen();
             // A zero offset means no deadline is stored, so the register entry is dropped from the
             // menu.
-            if (_workout.pageOffset == 0)
-                _mainMenu.removeRegisterItem();
+            if (workout.pageOffset == 0)
+                mainMenu.removeRegisterItem();
 
-            if (_firstTime) {
-                _firstTime = false;
-                _welcomeSlides.showFromStart();
+            if (firstTime) {
+                firstTime = false;
+                welcomeSlides.showFromStart();
             } else
-                _workout.show();
+                workout.show();
         }
     }
 
@@ -169,15 +169,15 @@ public class xFit extends MIDlet implements Runnable {
 
         // Shown first so something is on screen while the worker thread loads.
         SplashCanvas canvas = new SplashCanvas(this);
-        _display.setCurrent(canvas);
+        display.setCurrent(canvas);
 
         // Built here rather than in run because its canvas size drives the screen test below, and
         // run reads it on a 360x480 screen.
-        _infoSlides = new DeckCanvas(this, 0, "Information Cards", "", defineInfoSlides(), 0);
+        infoSlides = new DeckCanvas(this, 0, "Information Cards", "", defineInfoSlides(), 0);
 
         // On a 360x480 canvas the alert replaces the splash screen. Clearing _persistOnExit stops
         // destroyApp from saving on this path.
-        if (_infoSlides.getWidth() == 360 && _infoSlides.getHeight() == 480) {
+        if (infoSlides.getWidth() == 360 && infoSlides.getHeight() == 480) {
             //notify the user that is on a Storm
             _persistOnExit = false;
             final String message = "BlackBerry Storm Detected";
@@ -186,7 +186,7 @@ public class xFit extends MIDlet implements Runnable {
             // FOREVER keeps the alert up until the user dismisses it or another screen replaces
             // it.
             errorMsg.setTimeout(Alert.FOREVER);
-            _display.setCurrent(errorMsg);
+            display.setCurrent(errorMsg);
         }
 
         // The reference is kept in a volatile field so other threads see the thread that was last
@@ -208,7 +208,7 @@ public class xFit extends MIDlet implements Runnable {
      */
     public void destroyApp(boolean unconditional) {
         if (_persistOnExit)
-            _workout.saveCardIndex();
+            workout.saveCardIndex();
     }
 
     /**
@@ -313,7 +313,7 @@ public class xFit extends MIDlet implements Runnable {
     public void showAlert(String msg) {
         Alert errorMsg = new Alert("Error.", msg + "\n\nPlease notify us at www.workoutcards.example", null, AlertType.ERROR);
         errorMsg.setTimeout(Alert.FOREVER);
-        _display.setCurrent(errorMsg);
+        display.setCurrent(errorMsg);
     }
 
     /**
@@ -593,7 +593,7 @@ public class xFit extends MIDlet implements Runnable {
     }
 
     /**
-     * Builds the 13 information cards for _infoSlides. Entries 6, 11 and 12 are image-only and
+     * Builds the 13 information cards for infoSlides. Entries 6, 11 and 12 are image-only and
      * have empty text.
      */
     public Exercise[] defineInfoSlides() {
@@ -668,7 +668,7 @@ public class xFit extends MIDlet implements Runnable {
     }
 
     /**
-     * The single card shown through _welcomeSlides, which is only created on a first launch.
+     * The single card shown through welcomeSlides, which is only created on a first launch.
      */
     public Exercise[] defineWelcomeSlides() {
         Exercise[] slides = new Exercise[1];
