@@ -368,6 +368,7 @@ public class XFitTest {
         awaitSaved(app);
         String[] labels = app.workout.getCardLabels();
         int deadline = app.workout.pageOffset;
+        String title = app.workout.getTitle();
         showCardThenMenu(app, 5, menu);
         select(app, menu, 6); // Exit
         assertNotSame(app, MIDletBridge.getCurrentMIDlet());
@@ -375,7 +376,7 @@ public class XFitTest {
         xFit next = restart();
         await(next, Form.class, null);
         assertArrayEquals(labels, next.workout.getCardLabels());
-        assertEquals("FitDeck BODYWEIGHT", next.workout.getTitle());
+        assertEquals(title, next.workout.getTitle());
         assertEquals(deadline, next.workout.pageOffset);
         command(next, "Skip");
         awaitCurrent(next, next.workout);
@@ -387,7 +388,7 @@ public class XFitTest {
         xFit app = start();
         await(app, Form.class, null);
         // A whole deck whose deadline, one minute after the epoch, has passed.
-        new DeckCanvas(app, 0, "FitDeck BODYWEIGHT", xFit.XFIT_ORIGINAL, app.defineSlides(), 1).saveProgress();
+        new DeckCanvas(app, 0, app.workout.getTitle(), xFit.XFIT_ORIGINAL, app.defineSlides(), 1).saveProgress();
 
         xFit next = restart();
         Form form = await(next, Form.class, null);
