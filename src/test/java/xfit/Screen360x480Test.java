@@ -29,9 +29,7 @@ public class Screen360x480Test {
         xFit app = XFitTest.start("--resizableDevice", "360", "480");
         Alert alert = XFitTest.await(app, Alert.class, null);
         assertSame(AlertType.INFO, alert.getType());
-        for (int i = 0; i < 300 && app == MIDletBridge.getCurrentMIDlet(); i++)
-            Thread.sleep(100);
-        assertNotSame(app, MIDletBridge.getCurrentMIDlet());
+        XFitTest.waitFor("still running", () -> app != MIDletBridge.getCurrentMIDlet());
         Thread.sleep(500);
         assertTrue(messages.toString(), messages.toString().contains(".jad"));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.util.Arrays;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -59,33 +60,27 @@ public class XFitTest {
         return (xFit) MIDletBridge.getCurrentMIDlet();
     }
 
+    // Polls for up to 15 seconds until done holds.
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++)
+            Thread.sleep(50);
+        assertTrue(what, done.getAsBoolean());
+    }
+
     // Waits for a screen of the given type, other than not, to become current.
     static <T> T await(xFit app, Class<T> type, Object not) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            Displayable d = app.display.getCurrent();
-            if (type.isInstance(d) && d != not)
-                return type.cast(d);
-            Thread.sleep(50);
-        }
-        fail("no new " + type.getSimpleName() + " but " + app.display.getCurrent());
-        return null;
+        waitFor("no new " + type.getSimpleName(), () -> type.isInstance(app.display.getCurrent()) && app.display.getCurrent() != not);
+        return type.cast(app.display.getCurrent());
     }
 
     static void awaitCurrent(xFit app, Displayable screen) throws InterruptedException {
-        for (int i = 0; i < 300 && app.display.getCurrent() != screen; i++)
-            Thread.sleep(50);
-        assertSame(screen, app.display.getCurrent());
+        waitFor("not current: " + screen, () -> app.display.getCurrent() == screen);
     }
 
     static List awaitList(xFit app, int size) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            Displayable d = app.display.getCurrent();
-            if (d instanceof List && ((List) d).size() == size)
-                return (List) d;
-            Thread.sleep(50);
-        }
-        fail("no list of " + size + " but " + app.display.getCurrent());
-        return null;
+        waitFor("no list of " + size, () -> app.display.getCurrent() instanceof List
+                && ((List) app.display.getCurrent()).size() == size);
+        return (List) app.display.getCurrent();
     }
 
     static String text(Form form) {
@@ -156,9 +151,7 @@ public class XFitTest {
     }
 
     static void awaitSaved(xFit app) throws InterruptedException {
-        for (int i = 0; i < 300 && app.workout.isSaving(); i++)
-            Thread.sleep(50);
-        assertFalse(app.workout.isSaving());
+        waitFor("still saving", () -> !app.workout.isSaving());
     }
 
     static boolean isWild(String label) {
