@@ -56,8 +56,8 @@ public class xFit extends MIDlet implements Runnable {
 
     /**
      * Runs on the thread started by startApp, so the slow record-store and deck loading never
-     * blocks the lifecycle call. The 360x480 branch ends the MIDlet, but nothing returns after
-     * notifyDestroyed, so the loading code below still runs.
+     * blocks the lifecycle call. The 360x480 branch ends the MIDlet and returns after
+     * notifyDestroyed, so the loading code below does not run.
      */
     public void run() {
         // Uses the same size test as startApp, so this branch pairs with the alert shown there.
@@ -84,6 +84,7 @@ public class xFit extends MIDlet implements Runnable {
             // notifyDestroyed does not call destroyApp, so any saving has to happen before this
             // call.
             this.notifyDestroyed();
+            return;
         }
 
         // A record store named by XFIT_ORIGINAL is what separates a returning user from a first
@@ -212,16 +213,16 @@ public class xFit extends MIDlet implements Runnable {
     }
 
     /**
-     * Shuffles in place: each position j is swapped with a random index anywhere in the array. The
-     * same array is returned. An empty array is returned unchanged, and a one-element array only
-     * swaps with itself.
+     * Shuffles in place: each position j is swapped with a random index from 0 to j, so every order
+     * is equally likely. The same array is returned. An empty array is returned unchanged, and a
+     * one-element array only swaps with itself.
      */
     public int[] shuffle(int[] table) {
         Random rand = new Random();
         int index, temp;
 
         for (int j = 0; j < table.length; j++) {
-            index = rand.nextInt(table.length);
+            index = rand.nextInt(j + 1);
             temp = table[j];
             table[j] = table[index];
             table[index] = temp;
