@@ -163,11 +163,11 @@ public final class DeckCanvas
         super( false);
         
         app = xoid;
-        cardIndex = position; // which exercise, as indexed by ordering of ex.
         deckTitle = title;
         fileName = fileId;
         cards = exercises;
         initOrder(pageNumberOffset);        
+        cardIndex = position; // which exercise, as indexed by ordering of ex.
         init();
     }
 
@@ -472,7 +472,7 @@ public final class DeckCanvas
             iconCount = cards[order[cardIndex]].values[1].length;
             row = 1;
         } else if( cards[order[cardIndex]].values[2][0] != 0) {
-            iconCount = cards[order[cardIndex]].values[1].length;
+            iconCount = cards[order[cardIndex]].values[2].length;
             row = 2;
             valuePrefix = ":";
         }
