@@ -32,6 +32,7 @@ public final class RecordStoreWrapper {
         } catch (RecordStoreException rsEx1) {
             rsEx1.printStackTrace();
             app.showAlert(rsEx1.getMessage());
+            return;
         }
 
         try {
@@ -61,6 +62,7 @@ public final class RecordStoreWrapper {
         } catch (RecordStoreException rsEx1) {
             rsEx1.printStackTrace();
             app.showAlert(rsEx1.getMessage());
+            return settingName;
         }
 
         try {
@@ -89,6 +91,7 @@ public final class RecordStoreWrapper {
         } catch (RecordStoreException rsEx1) {
             rsEx1.printStackTrace();
             app.showAlert(rsEx1.getMessage());
+            return;
         }
 
         try {
@@ -117,6 +120,7 @@ public final class RecordStoreWrapper {
         } catch (RecordStoreException rsEx1) {
             rsEx1.printStackTrace();
             app.showAlert(rsEx1.getMessage());
+            return;
         }
 
         try {
@@ -146,6 +150,7 @@ public final class RecordStoreWrapper {
         } catch (RecordStoreException rsEx1) {
             rsEx1.printStackTrace();
             app.showAlert(rsEx1.getMessage());
+            return settingValue;
         }
 
         try {
@@ -190,7 +195,8 @@ public final class RecordStoreWrapper {
             app.showAlert("Error getting number of records from record store " + this.storeName);
         } finally {
             try {
-                store.closeRecordStore();
+                if (store != null)
+                    store.closeRecordStore();
             } catch (RecordStoreException e) {
                 app.showAlert("Error closing record store " + this.storeName);
             }
