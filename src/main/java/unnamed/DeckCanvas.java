@@ -1036,7 +1036,7 @@ public final class DeckCanvas
         // A thread that is no longer the worker exits without saving.
         if (worker == currentThread) {
             saveProgress();
-            app.mainMenu.onSaveComplete();
+            app.mainMenu.initCardListScreen();
             // worker is cleared only after the menu has been told that saving is done.
             worker = null;
         }

@@ -142,11 +142,6 @@ public final class MainMenu
     	cardListScreen = new CardListScreen();
 	}
 
-	// called by DeckCanvas.run when a background save ends: the list follows the new order
-	public final void onSaveComplete() {
-		initCardListScreen();
-	}
-
 	private final class CardListScreen implements CommandListener {	
 		private List list;
 		private int selectedIndex;
