@@ -184,12 +184,12 @@ public final class DeckCanvas
         // Records 1 to 3 hold the card index, title and page offset, so the order fills the rest.
         // Example: 10 records give an order of 7 cards.
         order = new int[store.getRecordCount() - 3];
-        cardIndex = store.readInt2( 1);
+        cardIndex = store.readInt( 1);
         deckTitle = store.readString( 2);
-        pageOffset = store.readInt2( 3);
+        pageOffset = store.readInt( 3);
         for (int i = 0; i < order.length; ++i) {
             // Order entries start at record 4, matching the write sequence in saveProgress.
-            order[i] = store.readInt2( i + 3 + 1);
+            order[i] = store.readInt( i + 3 + 1);
         }
         
         init();
@@ -394,11 +394,11 @@ public final class DeckCanvas
         } 
 
         // Write the position, title, page offset and order
-        store.writeInt2( cardIndex);
+        store.writeInt( cardIndex);
         store.writeString( deckTitle);
-        store.writeInt2( pageOffset);
+        store.writeInt( pageOffset);
         for( int i = 0; i < order.length; i++) {
-            store.writeInt2( order[i]);
+            store.writeInt( order[i]);
         }
     }
 

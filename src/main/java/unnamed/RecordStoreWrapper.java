@@ -26,7 +26,7 @@ public final class RecordStoreWrapper {
         storeNames = RecordStore.listRecordStores();
     }
 
-    public final void writeString(String settingName) {
+    public final void writeString(String settingValue) {
         try {
             store = RecordStore.openRecordStore(this.storeName, true);
         } catch (RecordStoreException rsEx1) {
@@ -38,7 +38,7 @@ public final class RecordStoreWrapper {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream daos = new DataOutputStream(baos);
-            daos.writeUTF(settingName);
+            daos.writeUTF(settingValue);
             daos.close();
             byte[] data = baos.toByteArray();
             store.addRecord(data, 0, data.length);
@@ -56,20 +56,20 @@ public final class RecordStoreWrapper {
     }
 
     public final String readString(int rID) {
-        String settingName = "";
+        String settingValue = "";
         try {
             store = RecordStore.openRecordStore(this.storeName, false);
         } catch (RecordStoreException rsEx1) {
             rsEx1.printStackTrace();
             app.showAlert(rsEx1.getMessage());
-            return settingName;
+            return settingValue;
         }
 
         try {
             byte[] data = store.getRecord(rID);
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
             DataInputStream dais = new DataInputStream(bais);
-            settingName = dais.readUTF();
+            settingValue = dais.readUTF();
             dais.close();
         } catch (RecordStoreException e) {
             app.showAlert("Error reading String from record store " + this.storeName);
@@ -82,10 +82,10 @@ public final class RecordStoreWrapper {
                 app.showAlert("Error closing record store " + this.storeName);
             }
         }
-        return settingName;
+        return settingValue;
     }
 
-    public final void writeInt2(int settingValue) {
+    public final void writeInt(int settingValue) {
         try {
             store = RecordStore.openRecordStore(this.storeName, true);
         } catch (RecordStoreException rsEx1) {
@@ -143,7 +143,7 @@ public final class RecordStoreWrapper {
         }
     }
 
-    public final int readInt2(int rID) {
+    public final int readInt(int rID) {
         int settingValue = -1;
         try {
             store = RecordStore.openRecordStore(this.storeName, false);

@@ -350,7 +350,7 @@ public class XFitTest {
         showCardThenMenu(app, 4, menu);
         command(app, "Exit");
         assertNotSame(app, MIDletBridge.getCurrentMIDlet());
-        assertEquals(4, new RecordStoreWrapper(app, xFit.XFIT_ORIGINAL).readInt2(1));
+        assertEquals(4, new RecordStoreWrapper(app, xFit.XFIT_ORIGINAL).readInt(1));
     }
 
     @Test
