@@ -27,7 +27,7 @@ public final class DeckCanvas
 	// Instance variables
     private static xFit app;
     
-    private static final Font boldTitleFont = Font.getFont( 0, Font.STYLE_BOLD, 0);
+    private static final Font boldTitleFont = Font.getFont( Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     private static final Font bodyFont = Font.getFont( Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     private static final Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private static final Font numberIconFont = Font.getFont( Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
@@ -183,13 +183,13 @@ public final class DeckCanvas
         RecordStoreWrapper store = new RecordStoreWrapper(app, fileName);
         // Records 1 to 3 hold the card index, title and page offset, so the order fills the rest.
         // Example: 10 records give an order of 7 cards.
-        order = new int[store.getRecordCount() - 3];
+        order = new int[store.getRecordCount() - xFit.WORKOUT_RS_HEADER_SIZE];
         cardIndex = store.readInt( 1);
         deckTitle = store.readString( 2);
         pageOffset = store.readInt( 3);
         for (int i = 0; i < order.length; ++i) {
             // Order entries start at record 4, matching the write sequence in saveProgress.
-            order[i] = store.readInt( i + 3 + 1);
+            order[i] = store.readInt( i + xFit.WORKOUT_RS_HEADER_SIZE + 1);
         }
         
         init();
