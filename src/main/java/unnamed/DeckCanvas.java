@@ -480,13 +480,13 @@ public final class DeckCanvas
         for( int i = 0; i < iconCount; i++) {
             iconLabels[i] = valuePrefix + cards[order[cardIndex]].values[row][i];
         }
-        if( cards[order[cardIndex]].equipment != null && cards[order[cardIndex]].equipment != "") {
+        if( cards[order[cardIndex]].imageFile != null && cards[order[cardIndex]].imageFile != "") {
             try {
                 String resPath = "/res/";
-                slideImage = Image.createImage( resPath + cards[order[cardIndex]].equipment);
+                slideImage = Image.createImage( resPath + cards[order[cardIndex]].imageFile);
             } catch( Exception ex) {
                 slideImage = null;
-                app.showAlert( ex + "Slide image '" + cards[order[cardIndex]].equipment + "' not found");
+                app.showAlert( ex + "Slide image '" + cards[order[cardIndex]].imageFile + "' not found");
             }
         } else {
             slideImage = null;

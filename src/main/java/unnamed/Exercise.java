@@ -12,43 +12,43 @@ public final class Exercise {
 			{0, 0, 0}, 
 			{0, 0, 0}
 	};
-	public String equipment;
+	public String imageFile;
 	public String instructions;
 	public int regionCode; // 0: other, 1: 'M', 2: 'L', 3: 'F', 4: no region
 
 	public Exercise(xFit app, String fName, String fRegion, int fStartRowsLo,
-			int fStartRowsPerLo, int fStartRowsHi, int fClimbRowsLo,
-			int fClimbIncrementLo, int fClimbRowsHi, int fDescendRowsLo,
-			int fDescendIncrementLo, int fDescendRowsHi, String fEquipment,
+			int fStartRowsPerLo, int fStartRowsHi, int fRepsBeg,
+			int fRepsInt, int fRepsAdv, int fSecondsBeg,
+			int fSecondsInt, int fSecondsAdv, String fImageFile,
 			String fInstructions) {
 		this(fName, "", fRegion, "", fStartRowsLo, fStartRowsPerLo,
-				fStartRowsHi, fClimbRowsLo, fClimbIncrementLo, fClimbRowsHi,
-				fDescendRowsLo, fDescendIncrementLo, fDescendRowsHi,
-				fEquipment, "", fInstructions, "", "");
+				fStartRowsHi, fRepsBeg, fRepsInt, fRepsAdv,
+				fSecondsBeg, fSecondsInt, fSecondsAdv,
+				fImageFile, "", fInstructions, "", "");
 	}
 
 	public Exercise(xFit app, String fName, String fDescrip, String fRegion,
 			int fStartRowsLo, int fStartRowsPerLo, int fStartRowsHi,
-			int fClimbRowsLo, int fClimbIncrementLo, int fClimbRowsHi,
-			int fDescendRowsLo, int fDescendIncrementLo, int fDescendRowsHi,
-			String fEquipment, String fInstructions) {
+			int fRepsBeg, int fRepsInt, int fRepsAdv,
+			int fSecondsBeg, int fSecondsInt, int fSecondsAdv,
+			String fImageFile, String fInstructions) {
 		this(fName, fDescrip, fRegion, "", fStartRowsLo, fStartRowsPerLo,
-				fStartRowsHi, fClimbRowsLo, fClimbIncrementLo, fClimbRowsHi,
-				fDescendRowsLo, fDescendIncrementLo, fDescendRowsHi,
-				fEquipment, "", fInstructions, "", "");
+				fStartRowsHi, fRepsBeg, fRepsInt, fRepsAdv,
+				fSecondsBeg, fSecondsInt, fSecondsAdv,
+				fImageFile, "", fInstructions, "", "");
 	}
 
-	public Exercise(xFit app, String name, String description, String equipment, String instructions) {
+	public Exercise(xFit app, String name, String description, String imageFile, String instructions) {
 		this(name, description, "", "", defaultValue, defaultValue, defaultValue,
 			defaultValue, defaultValue, defaultValue, defaultValue, defaultValue,
-			defaultValue, equipment, "", instructions, "", "");
+			defaultValue, imageFile, "", instructions, "", "");
 	}
 	
 	private Exercise(String fName, String fDescrip, String fRegion,
 			String fImageName, int fStartRowsLo, int fStartRowsPerLo,
-			int fStartRowsHi, int fClimbRowsLo, int fClimbIncrementLo,
-			int fClimbRowsHi, int fDescendRowsLo, int fDescendIncrementLo,
-			int fDescendRowsHi, String fEquipment, String fLevel,
+			int fStartRowsHi, int fRepsBeg, int fRepsInt,
+			int fRepsAdv, int fSecondsBeg, int fSecondsInt,
+			int fSecondsAdv, String fImageFile, String fLevel,
 			String fInstructions, String fSpecialWarning, String fNextStep) {
 		name = fName.trim();
 		description = fDescrip.trim();
@@ -57,13 +57,13 @@ public final class Exercise {
 		values[0][0] = fStartRowsLo;
 		values[0][1] = fStartRowsPerLo;
 		values[0][2] = fStartRowsHi;
-		values[1][0] = fClimbRowsLo;
-		values[1][1] = fClimbIncrementLo;
-		values[1][2] = fClimbRowsHi;
-		values[2][0] = fDescendRowsLo;
-		values[2][1] = fDescendIncrementLo;
-		values[2][2] = fDescendRowsHi;
-		equipment = fEquipment.trim();
+		values[1][0] = fRepsBeg;
+		values[1][1] = fRepsInt;
+		values[1][2] = fRepsAdv;
+		values[2][0] = fSecondsBeg;
+		values[2][1] = fSecondsInt;
+		values[2][2] = fSecondsAdv;
+		imageFile = fImageFile.trim();
 		fLevel.trim();
 		instructions = fInstructions.trim();
 		fSpecialWarning.trim();
