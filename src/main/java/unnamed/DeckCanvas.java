@@ -733,11 +733,11 @@ public final class DeckCanvas
         // The hint band sits at the bottom of the card area.
         int yHintAnchorTop = yCardAnchorTop + cardHeight - hintHeight;
         int xImageAnchorCenter = xPanelAnchorLeft + textPadX + textWidth / 2;
-        // Despite the name, this is the top of the image block, directly below the card area.
-        int yImageAnchorCenter = yPanelAnchorTop + cardHeight;
+        // The top of the image block, directly below the card area.
+        int yImageAnchorTop = yPanelAnchorTop + cardHeight;
 
         int xTagAnchorLeft = xPanelAnchorLeft + textPadX;
-        int yTagAnchorTop = yImageAnchorCenter + imageBlockHeight + tagGap;
+        int yTagAnchorTop = yImageAnchorTop + imageBlockHeight + tagGap;
         
         int xIconAnchorLeft = xPanelAnchorLeft + contentWidth - iconsWidth;
         // The icon block is right-aligned at the bottom of the card area.
@@ -827,13 +827,13 @@ public final class DeckCanvas
         // Slide
         if( slideImage != null) {
             // The image is centered in its slot, imageGap below the card area.
-            g.drawImage( slideImage, xImageAnchorCenter, yImageAnchorCenter + imageGap + imageDrawHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawImage( slideImage, xImageAnchorCenter, yImageAnchorTop + imageGap + imageDrawHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
             
             // Copyright image
             if( footerImage != null) {
                 // The footer is drawn only with a slide image, at the top right of the image
                 // block.
-                g.drawImage( footerImage, xCardAnchorLeft + contentWidth, yImageAnchorCenter, Graphics.TOP | Graphics.RIGHT);
+                g.drawImage( footerImage, xCardAnchorLeft + contentWidth, yImageAnchorTop, Graphics.TOP | Graphics.RIGHT);
             }
         }
 
