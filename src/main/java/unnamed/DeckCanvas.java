@@ -157,12 +157,12 @@ public final class DeckCanvas
     // =======================================================
 
     // Constructor for loading a new exercise set
-    public DeckCanvas(xFit xoid, int position, String title, String fileId, Exercise[] exercises, int pageNumberOffset) {
+    public DeckCanvas(xFit parentApp, int position, String title, String fileId, Exercise[] exercises, int pageNumberOffset) {
         // Passing false keeps game-action keys going to keyPressed and keyRepeated, which drive
         // all card navigation and scrolling.
         super( false);
         
-        app = xoid;
+        app = parentApp;
         deckTitle = title;
         fileName = fileId;
         cards = exercises;
@@ -172,10 +172,10 @@ public final class DeckCanvas
     }
 
     // Constructor for loading a saved exercise set
-    public DeckCanvas(xFit xoid, String fileId, Exercise[] exercises) {
+    public DeckCanvas(xFit parentApp, String fileId, Exercise[] exercises) {
         super( false);
         
-        app = xoid;
+        app = parentApp;
         fileName = fileId;
         cards = exercises;
         

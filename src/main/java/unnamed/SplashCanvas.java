@@ -32,11 +32,11 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
     // ======================================================= 
     
     // Constructor: set up a full-screen canvas
-    public SplashCanvas(xFit xoid) {
+    public SplashCanvas(xFit parentApp) {
         // true suppresses game-action key events, since this canvas takes no input.
         super( true);
                 
-        app = xoid;
+        app = parentApp;
         setFullScreenMode( true);
     }
     
