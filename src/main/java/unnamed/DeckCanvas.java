@@ -482,8 +482,7 @@ public final class DeckCanvas
         }
         if( cards[order[cardIndex]].imageFile != null && cards[order[cardIndex]].imageFile != "") {
             try {
-                String resPath = "/res/";
-                slideImage = Image.createImage( resPath + cards[order[cardIndex]].imageFile);
+                slideImage = Image.createImage( "/res/" + cards[order[cardIndex]].imageFile);
             } catch( Exception ex) {
                 slideImage = null;
                 app.showAlert( ex + "Slide image '" + cards[order[cardIndex]].imageFile + "' not found");
@@ -903,7 +902,7 @@ public final class DeckCanvas
         while( !done) {
             // Words are split on single spaces, so repeated spaces give empty words that add only
             // a space width.
-            if( ( i0 = instr.indexOf( (int) ' ', i)) == -1) {
+            if( ( i0 = instr.indexOf( ' ', i)) == -1) {
                 i0 = instr.length();
                 done = true;
             }
@@ -977,24 +976,23 @@ public final class DeckCanvas
     // Scale an image by nearest-neighbour sampling, keeping its aspect ratio
     private static Image scaleImage( Image rawImage, int newWidth, int newHeight, boolean maximize) {
         int imageWidth = rawImage.getWidth();
-        int imageSourceWidth = rawImage.getWidth();
         int imageHeight = rawImage.getHeight();
 
         // An image already within both bounds is returned as is unless maximize is set.
-        if( maximize || (imageSourceWidth > newWidth || imageHeight > newHeight)) {
+        if( maximize || (imageWidth > newWidth || imageHeight > newHeight)) {
             // The side that overshoots by more pixels sets the scale, and the other side keeps the
             // aspect ratio. Example: 200x100 into 150x150 gives 150x75.
-            if( ( imageSourceWidth - newWidth) > (imageHeight - newHeight)) {
-                newHeight = ( newWidth * imageHeight) / imageSourceWidth;
+            if( ( imageWidth - newWidth) > (imageHeight - newHeight)) {
+                newHeight = ( newWidth * imageHeight) / imageWidth;
             } else {
-                newWidth = ( newHeight * imageSourceWidth) / imageHeight;
+                newWidth = ( newHeight * imageWidth) / imageHeight;
             }
         } else {
             return rawImage;
         }
 
         int[] rawImageRGB = new int[imageWidth * imageHeight];
-        rawImage.getRGB( rawImageRGB, 0, imageWidth, 0, 0, imageSourceWidth, imageHeight);
+        rawImage.getRGB( rawImageRGB, 0, imageWidth, 0, 0, imageWidth, imageHeight);
         int[] buffer = new int[newWidth * newHeight];
 
         for( int y = 0; y < newHeight; ++y) {
@@ -1003,14 +1001,13 @@ public final class DeckCanvas
             // array.
             int sy = y * imageHeight / newHeight * imageWidth;
             for( int x = 0; x < newWidth; ++x) {
-                int sx = x * imageSourceWidth / newWidth;
+                int sx = x * imageWidth / newWidth;
                 buffer[dy + x] = rawImageRGB[sy + sx];
             }
         }
 
         // true keeps the source alpha channel.
-        Image returnImage = Image.createRGBImage( buffer, newWidth, newHeight, true);
-        return returnImage;
+        return Image.createRGBImage( buffer, newWidth, newHeight, true);
     }
 
     // =========================================================    

@@ -30,9 +30,7 @@ public final class MainMenu
 		menuItems[7] = "Register";
 
  		mainList = new List(app.workout.getTitle(), List.IMPLICIT, menuItems, null);
-		Command cmd;
-		cmd = new Command("Exit", Command.BACK, 1);
-		mainList.addCommand(cmd);
+		mainList.addCommand(new Command("Exit", Command.BACK, 1));
 		mainList.setCommandListener(this);
 
 		bullets = new Image[5];

@@ -45,7 +45,7 @@ public final class SplashCanvas extends GameCanvas implements Runnable {
     // that draws the splash screen
     public final void showNotify() {
         // A new draw thread starts each time the canvas is shown.
-        worker = new Thread( (Runnable) this);
+        worker = new Thread( this);
         worker.start();
     }
     
